@@ -71,8 +71,8 @@ public class ProgramMarker {
   
   /**
    * All marks are cleared first, so timers deleted on the receiver lose their marks. Then each
-   * timer is marked: "1x" once, "T" on 30 days, "6-7" and "1-5" on matching days of the next 30,
-   * "1 W" four times.
+   * timer is marked: "1x" once, "T" on 30 days, "6-7" and "1-5" on the matching days of the 30 from
+   * the timer's start day, "1 W" four times.
    */
   public static void refreshMarker() {
     PluginManager mgr = Plugin.getPluginManager();
@@ -84,6 +84,7 @@ public class ProgramMarker {
     List<Timer> l = TimerList.refresh();
     for(Timer timer : l ) {
       GregorianCalendar cal = new GregorianCalendar();
+      cal.setTime(timer.getCalStart().getTime());
       cal.set(Calendar.HOUR_OF_DAY, 0);
       cal.set(Calendar.MINUTE, 0);
       cal.set(Calendar.SECOND, 0);
