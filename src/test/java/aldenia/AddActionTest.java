@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class AddActionTest {
 
-	private final String tomorrow = String.format("%1$td.%1$tm.", Fixture.day(1));
+	private final String tomorrow = Fixture.date(1);
 
 	@Before
 	public void start() throws Exception {

@@ -58,6 +58,11 @@ public class Fixture {
 		return calendar;
 	}
 
+	/** That day as the receiver's forms take it, "dd.mm." */
+	public static String date(int day) {
+		return String.format("%1$td.%1$tm.", day(day));
+	}
+
 	public static Program program(Calendar day, String channel, String title) {
 		for (Channel c : host.getSubscribedChannels()) {
 			Iterator<Program> programs = host.getChannelDayProgram(new Date(day), c);

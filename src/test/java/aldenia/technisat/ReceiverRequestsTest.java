@@ -27,7 +27,7 @@ import standin.Receiver;
 /** The receiver requests that the jobs rest on, and what they do when the receiver fails them. */
 public class ReceiverRequestsTest {
 
-	private final String tomorrow = String.format("%1$td.%1$tm.", Fixture.day(1));
+	private final String tomorrow = Fixture.date(1);
 
 	@Before
 	public void start() throws Exception {

@@ -50,7 +50,7 @@ public class TimerModelTest {
 		assertEquals("1", table.getValueAt(1, 0));
 		assertEquals("TV", table.getValueAt(1, 1));
 		assertEquals("Täglich", shown(1, 2));
-		assertEquals(String.format("%1$td.%1$tm.", Fixture.day(2)), shown(1, 3));
+		assertEquals(Fixture.date(2), shown(1, 3));
 		assertEquals("19:20", table.getValueAt(1, 4));
 		assertEquals("20:25", table.getValueAt(1, 5));
 		assertEquals("ZDF", ((Channel) table.getValueAt(1, 6)).getName());
@@ -74,10 +74,10 @@ public class TimerModelTest {
 		Timer sent = TimerList.refresh().get(0);
 		assertEquals(timer.date + " 20:00-22:00 1 W", sent.date + " " + sent.start + "-" + sent.stop + " " + sent.repeat);
 
-		table.setValueAt(String.format("%1$td.%1$tm.", Fixture.day(3)), 0, 3);
+		table.setValueAt(Fixture.date(3), 0, 3);
 		table.setValueAt(Boolean.TRUE, 0, 9);
 		sent = TimerList.refresh().get(0);
-		assertEquals(String.format("%1$td.%1$tm. 1x", Fixture.day(3)), sent.date + " " + sent.repeat);
+		assertEquals(Fixture.date(3) + " 1x", sent.date + " " + sent.repeat);
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class TimerModelTest {
 	public void offersWeekdaysOrTheWeekendByTheTimersDay() {
 		Timer timer = (Timer) table.getValueAt(0, 2);
 		for (int day = 1; day <= 7; day++) {
-			timer.setDate(String.format("%1$td.%1$tm.", Fixture.day(day)));
+			timer.setDate(Fixture.date(day));
 			JComboBox box = (JComboBox) new EditorMode().getTableCellEditorComponent(table, timer, false, 0, 2);
 			int weekday = Fixture.day(day).get(Calendar.DAY_OF_WEEK);
 			boolean weekend = weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY;
