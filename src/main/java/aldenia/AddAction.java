@@ -112,7 +112,7 @@ public class AddAction extends ContextMenuAction {
 
 		// Four strict tests: new start inside, new end inside, new range encloses an existing one,
 		// new range inside one. Ranges that only touch at a boundary never match. The count is of
-		// matching tests, not timers.
+		// matching timers, so a range inside one timer counts once.
 		for (Timer timer : existingTimerList) {			
 			if (calonStart.after(timer.getCalStart())
 					&& calonStart.before(timer.getCalEnd())) {
@@ -123,7 +123,8 @@ public class AddAction extends ContextMenuAction {
 							+ timer.sender);
 					return;
 				}
-				overlap++;
+				if (existingTimer != timer)
+					overlap++;
 				existingTimer = timer;
 			}
 			if (calonEnd.after(timer.getCalStart())
@@ -133,7 +134,8 @@ public class AddAction extends ContextMenuAction {
 							+ timer.sender);
 					return;
 				}
-				overlap++;
+				if (existingTimer != timer)
+					overlap++;
 				existingTimer = timer;
 			}
 			if (calonStart.before(timer.getCalStart())
@@ -143,7 +145,8 @@ public class AddAction extends ContextMenuAction {
 							+ timer.sender);
 					return;
 				}
-				overlap++;
+				if (existingTimer != timer)
+					overlap++;
 				existingTimer = timer;
 			}
 			if (calonStart.after(timer.getCalStart())
@@ -153,7 +156,8 @@ public class AddAction extends ContextMenuAction {
 							+ timer.sender);
 					return;
 				}
-				overlap++;
+				if (existingTimer != timer)
+					overlap++;
 				existingTimer = timer;
 			}
 		}

@@ -23,6 +23,7 @@ public class GetWebSite {
 		BufferedReader reader=new BufferedReader(new InputStreamReader(url.getInputStream()));
 		String content="",line;
 		while ((line=reader.readLine())!=null) content+=line+"\n";
+		reader.close();
 		return content;
 	}
 

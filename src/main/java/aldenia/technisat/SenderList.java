@@ -47,6 +47,8 @@ public class SenderList {
 			// the name runs from the first space after the closing quote to "</option>", e.g.
 			// "<option value='3'>3 ZDF</option>" gives position 3 and name "ZDF".
 			index = content.indexOf("<option ", index);
+			if (index == -1)
+				break;
 
 			// lese ID
 			int indexC1 = content.indexOf("'", index);
@@ -122,6 +124,7 @@ public class SenderList {
 		while ((line = reader.readLine()) != null) {
 			content += line + "\n";
 		}
+		reader.close();
 
 		url = new URL(urlString).openConnection();
 		url.setDoOutput(true);

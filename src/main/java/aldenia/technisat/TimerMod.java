@@ -138,6 +138,7 @@ public class TimerMod {
 		while ((line = reader.readLine()) != null) {
 			content += line + "\n";
 		}
+		reader.close();
 
 		url = new URL(urlString).openConnection();
 		url.setDoOutput(true);

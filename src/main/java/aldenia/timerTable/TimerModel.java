@@ -47,6 +47,7 @@ public class TimerModel extends DefaultTableModel {
         } catch(Exception e) {}
       }
     }
+    fireTableDataChanged();
   }
   
   public TimerModel(Properties p) {

@@ -9,12 +9,16 @@ import aldenia.Fixture;
 import aldenia.aldenia_2;
 import aldenia.core.event.Utils;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.After;
@@ -71,6 +75,28 @@ public class ReceiverRequestsTest {
 		} catch (IOException e) {
 			// ChannelModel shows this as "TV-Sender gescheitert:..."
 		}
+	}
+
+	@Test
+	public void takesTheLastChannelOnceWhenNoOtherChoiceFollowsIt() throws Exception {
+		HttpServer receiver = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		receiver.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] page = "<option value='1'>1 Das Erste</option>\n<option value='2'>2 ZDF</option>\n".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, page.length);
+				exchange.getResponseBody().write(page);
+				exchange.close();
+			}
+		});
+		receiver.start();
+		aldenia_2.properties.setProperty("receiverPort", String.valueOf(receiver.getAddress().getPort()));
+		try {
+			SenderList.refresh();
+		} finally {
+			receiver.stop(0);
+		}
+		assertEquals(2, SenderList.getTv().size());
+		assertEquals("ZDF", SenderList.getTv().get(1).getReceiverName());
 	}
 
 	@Test

@@ -81,6 +81,14 @@ public class TimerModelTest {
 	}
 
 	@Test
+	public void showsTheRowOfATimerAddedBeforeASend() {
+		Fixture.record(Fixture.program(Fixture.day(3), "ZDF", "Die Hafenwache"), 0);
+		table.setValueAt(Boolean.TRUE, 0, 9);
+		assertEquals(3, table.getRowCount());
+		assertEquals(table.getRowHeight(0), table.getRowHeight(2));
+	}
+
+	@Test
 	public void deletesTheTimerOnTheReceiver() {
 		TimerMod.deleteTimer("127.0.0.1", Fixture.receiver.getAddress().getPort(), "box", "0");
 		List<Timer> timers = TimerList.refresh();
