@@ -20,7 +20,7 @@ public class ImageGetter {
 			}
 
 		} catch (Exception e) {
-			throw new RuntimeException(new StringBuilder("Das Bild [").append(enumImageIcon).append("] konnte nicht geladen werden").toString());
+			throw new RuntimeException("Das Bild [" + enumImageIcon + "] konnte nicht geladen werden");
 		}
 
 		// Reached for a null argument or a constant with no branch above.
