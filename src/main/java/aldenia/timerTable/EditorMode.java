@@ -3,6 +3,7 @@ package aldenia.timerTable;
 import aldenia.technisat.Timer;
 
 import java.awt.Component;
+import java.util.Calendar;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
@@ -23,33 +24,32 @@ public class EditorMode extends DefaultCellEditor {
     JComboBox box = (JComboBox) super.getTableCellEditorComponent(table, value, isSelected, row, column);
     // Items are rebuilt on every edit because the choices depend on the timer's weekday.
     box.removeAllItems();
-    int weekday = ((Timer)value).getWeekday();
+    Timer timer = (Timer) value;
+    int weekday = timer.getWeekday();
     box.addItem("Einmal");
     box.addItem("Täglich");
     box.addItem("Wöchentlich");
-    // Weekday numbers follow the case labels: 2 to 6 offer "Werktags", 1 and 7 offer "Wochenende".
-    // Other values offer neither.
     switch (weekday) {
       // Mo - Fr
-      case 2: 
-      case 3: 
-      case 4: 
-      case 5: 
-      case 6: box.addItem("Werktags"); break;
+      case Calendar.MONDAY: 
+      case Calendar.TUESDAY: 
+      case Calendar.WEDNESDAY: 
+      case Calendar.THURSDAY: 
+      case Calendar.FRIDAY: box.addItem("Werktags"); break;
       // Sa / So
-      case 7: 
-      case 1: box.addItem("Wochenende"); break;
+      case Calendar.SATURDAY: 
+      case Calendar.SUNDAY: box.addItem("Wochenende"); break;
     }
     
-    if ("1x".equals(((Timer)value).repeat)) {
+    if ("1x".equals(timer.repeat)) {
       box.setSelectedItem("Einmal");
-    } else if ("T".equals(((Timer)value).repeat)) {
+    } else if ("T".equals(timer.repeat)) {
       box.setSelectedItem("Täglich");
-    } else if ("1 W".equals(((Timer)value).repeat)) {
+    } else if ("1 W".equals(timer.repeat)) {
       box.setSelectedItem("Wöchentlich");
-    } else if ("1-5".equals(((Timer)value).repeat)) {
+    } else if ("1-5".equals(timer.repeat)) {
       box.setSelectedItem("Werktags");
-    } else if ("6-7".equals(((Timer)value).repeat)) {
+    } else if ("6-7".equals(timer.repeat)) {
       box.setSelectedItem("Wochenende");
     } 
     return box;
