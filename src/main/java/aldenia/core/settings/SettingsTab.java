@@ -104,9 +104,7 @@ public class SettingsTab implements devplugin.SettingsTab {
 			constraints.gridwidth = 3;
 
 			settingsPanel.add(new JLabel("1. Schritt Verbindungsdaten"), constraints);// Verbindungseinstellungen
-			// The pre-increment already advances gridy, and each of these lines moves to the next
-			// row.
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridwidth = 1;
 
 			// Verbindungseinstellungen
@@ -116,7 +114,7 @@ public class SettingsTab implements devplugin.SettingsTab {
 			settingsPanel.add(receiverAddress, constraints);
 			constraints.gridx = 2;
 			settingsPanel.add(receiverPort, constraints);
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 
 			constraints.gridwidth = 1;
 			constraints.gridx = 0;
@@ -126,44 +124,44 @@ public class SettingsTab implements devplugin.SettingsTab {
 			settingsPanel.add(receiverIdentification, constraints);
 
 			constraints.gridx = 0;
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridwidth = 3;
 			settingsPanel.add(new JLabel("2. Schritt Verbindungsdaten übernehmen"), constraints);
 			constraints.gridwidth = 1;
 
 			// Senderdaten holen
 			constraints.gridx = 0;
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridwidth = 1;
 			settingsPanel.add(new JLabel("3. Schritt Senderdaten holen"), constraints);
 			// BOTH lets the filler and the table grow vertically as well as horizontally.
 			constraints.fill = GridBagConstraints.BOTH;
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridwidth = 3;
 			settingsPanel.add(new JPanel(), constraints);
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridx = 0;
-			JScrollPane pane2 = new JScrollPane(channelTable);
+			JScrollPane channelScrollPane = new JScrollPane(channelTable);
 			// GridBagLayout falls back to minimum sizes when space is short. This keeps the table
 			// at least 400x150.
-			pane2.setMinimumSize(new Dimension(400, 150));
-			settingsPanel.add(pane2, constraints);// receiver sender y/x -
+			channelScrollPane.setMinimumSize(new Dimension(400, 150));
+			settingsPanel.add(channelScrollPane, constraints);// receiver sender y/x -
 													// tvbrowser-sender x+1
 
 			constraints.fill = GridBagConstraints.HORIZONTAL;
 			constraints.gridx = 0;
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridwidth = 2;
 			settingsPanel.add(new JLabel("4. Schritt Senderdaten überprüfen"), constraints);
 
 			constraints.gridwidth = 1;
 			constraints.gridx = 0;
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridwidth = 2;
 			settingsPanel.add(new JLabel("5. Schritt Senderdaten übernehmen"), constraints);
 
 			// prefix und postfix
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridwidth = 1;
 			constraints.gridx = 0;
 			settingsPanel.add(new JLabel("6. Vor-/Nachlauf"), constraints);
@@ -173,7 +171,7 @@ public class SettingsTab implements devplugin.SettingsTab {
 			settingsPanel.add(postRecord, constraints);
 			
 			// senderliste neu holen
-			constraints.gridy = ++constraints.gridy;
+			constraints.gridy++;
 			constraints.gridwidth = 1;
 			constraints.gridx = 0;
 			// The empty label fills column 0, so the button spans columns 1 and 2.
