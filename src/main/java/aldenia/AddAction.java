@@ -53,7 +53,6 @@ public class AddAction extends ContextMenuAction {
 
 		List<Sender> senderList = Utils.getSenderList();
 		Sender currentSender = null;
-		String LogString2 = "";
 
 		// Lead and trail times are in minutes. If the settings are null or lack the key, they
 		// default to 0; a non-numeric value throws NumberFormatException.
@@ -71,9 +70,6 @@ public class AddAction extends ContextMenuAction {
 		// The loop does not break, so if several senders share the channel's default name, the
 		// last one wins.
 		for (Sender sender : senderList) {
-
-			LogString2 += "sender" + program.getChannel().getDefaultName()
-					+ "|" + sender.getTvbrowserName() + "\n";
 			if (sender.getTvbrowserName()
 					.equals(program.getChannel().getDefaultName())) {
 				currentSender = sender;
@@ -88,23 +84,23 @@ public class AddAction extends ContextMenuAction {
 		
 		// Start is midnight of the program date plus the start time, minus the lead. Calendar.add
 		// carries across days, e.g. 00:03 with a lead of 5 gives 23:58 on the previous day.
-		Calendar calonStart = program.getDate().getCalendar();
-		calonStart.set(Calendar.HOUR_OF_DAY, 0);
-		calonStart.set(Calendar.MINUTE, 0);
-		calonStart.set(Calendar.SECOND, 0);
-		calonStart.add(Calendar.HOUR_OF_DAY, program.getHours());
-		calonStart.add(Calendar.MINUTE, program.getMinutes());
-		calonStart.add(Calendar.MINUTE, prefix * -1);
+		Calendar calNewStart = program.getDate().getCalendar();
+		calNewStart.set(Calendar.HOUR_OF_DAY, 0);
+		calNewStart.set(Calendar.MINUTE, 0);
+		calNewStart.set(Calendar.SECOND, 0);
+		calNewStart.add(Calendar.HOUR_OF_DAY, program.getHours());
+		calNewStart.add(Calendar.MINUTE, program.getMinutes());
+		calNewStart.add(Calendar.MINUTE, prefix * -1);
 		
 		// End is the start time plus length plus trail, e.g. 20:15 + 90 + 10 gives 21:55.
-		Calendar calonEnd = program.getDate().getCalendar();
-		calonEnd.set(Calendar.HOUR_OF_DAY, 0);
-		calonEnd.set(Calendar.MINUTE, 0);
-		calonEnd.set(Calendar.SECOND, 0);
-		calonEnd.add(Calendar.HOUR_OF_DAY, program.getHours());
-		calonEnd.add(Calendar.MINUTE, program.getMinutes());
-		calonEnd.add(Calendar.MINUTE, program.getLength());
-		calonEnd.add(Calendar.MINUTE, postfix);
+		Calendar calNewEnd = program.getDate().getCalendar();
+		calNewEnd.set(Calendar.HOUR_OF_DAY, 0);
+		calNewEnd.set(Calendar.MINUTE, 0);
+		calNewEnd.set(Calendar.SECOND, 0);
+		calNewEnd.add(Calendar.HOUR_OF_DAY, program.getHours());
+		calNewEnd.add(Calendar.MINUTE, program.getMinutes());
+		calNewEnd.add(Calendar.MINUTE, program.getLength());
+		calNewEnd.add(Calendar.MINUTE, postfix);
 
 		List<Timer> existingTimerList = TimerList.refresh();
 		Timer existingTimer = null;
@@ -114,8 +110,8 @@ public class AddAction extends ContextMenuAction {
 		// new range inside one. Ranges that only touch at a boundary never match. The count is of
 		// matching timers, so a range inside one timer counts once.
 		for (Timer timer : existingTimerList) {			
-			if (calonStart.after(timer.getCalStart())
-					&& calonStart.before(timer.getCalEnd())) {
+			if (calNewStart.after(timer.getCalStart())
+					&& calNewStart.before(timer.getCalEnd())) {
 				// Any hit on a timer with a different receiver name aborts without creating
 				// anything.
 				if (!currentSender.getReceiverName().equals(timer.sender)) {
@@ -127,8 +123,8 @@ public class AddAction extends ContextMenuAction {
 					overlap++;
 				existingTimer = timer;
 			}
-			if (calonEnd.after(timer.getCalStart())
-					&& calonEnd.before(timer.getCalEnd())) {
+			if (calNewEnd.after(timer.getCalStart())
+					&& calNewEnd.before(timer.getCalEnd())) {
 				if (!currentSender.getReceiverName().equals(timer.sender)) {
 					Utils.generateInfoPopup("Überschneidung mit:<br>"
 							+ timer.sender);
@@ -138,8 +134,8 @@ public class AddAction extends ContextMenuAction {
 					overlap++;
 				existingTimer = timer;
 			}
-			if (calonStart.before(timer.getCalStart())
-					&& calonEnd.after(timer.getCalEnd())) {
+			if (calNewStart.before(timer.getCalStart())
+					&& calNewEnd.after(timer.getCalEnd())) {
 				if (!currentSender.getReceiverName().equals(timer.sender)) {
 					Utils.generateInfoPopup("Überschneidung mit:<br>"
 							+ timer.sender);
@@ -149,8 +145,8 @@ public class AddAction extends ContextMenuAction {
 					overlap++;
 				existingTimer = timer;
 			}
-			if (calonStart.after(timer.getCalStart())
-					&& calonEnd.before(timer.getCalEnd())) {
+			if (calNewStart.after(timer.getCalStart())
+					&& calNewEnd.before(timer.getCalEnd())) {
 				if (!currentSender.getReceiverName().equals(timer.sender)) {
 					Utils.generateInfoPopup("Überschneidung mit:<br>"
 							+ timer.sender);
@@ -164,13 +160,13 @@ public class AddAction extends ContextMenuAction {
 
 		// Calendar months are 0-based, hence +1. All fields are zero-padded to two digits, e.g. 5
 		// March 09:07 gives "05.03." and "09:07".
-		int start_hours = calonStart.get(Calendar.HOUR_OF_DAY);
-		int start_minutes = calonStart.get(Calendar.MINUTE);
-		int day_day = calonStart.get(Calendar.DATE);
-		int date_month = calonStart.get(Calendar.MONTH) + 1;
+		int start_hours = calNewStart.get(Calendar.HOUR_OF_DAY);
+		int start_minutes = calNewStart.get(Calendar.MINUTE);
+		int day_day = calNewStart.get(Calendar.DATE);
+		int date_month = calNewStart.get(Calendar.MONTH) + 1;
 
-		int end_hours = calonEnd.get(Calendar.HOUR_OF_DAY);
-		int end_minutes = calonEnd.get(Calendar.MINUTE);
+		int end_hours = calNewEnd.get(Calendar.HOUR_OF_DAY);
+		int end_minutes = calNewEnd.get(Calendar.MINUTE);
 
 		String Hours_start = String.valueOf(start_hours);
 		if (start_hours < 10)
@@ -199,13 +195,13 @@ public class AddAction extends ContextMenuAction {
 			String port = aldenia_2.properties
 					.getProperty("receiverPort");
 			// Port 80 is used when the setting is missing or not a number.
-			int port2 = 80;
+			int portValue = 80;
 			try {
-				port2 = Integer.parseInt(port);
+				portValue = Integer.parseInt(port);
 			} catch (Exception e2) {
 			}
 
-			TimerMod.createTimer(ip, port2, identifier, String
+			TimerMod.createTimer(ip, portValue, identifier, String
 					.valueOf(currentSender.getPosition()), day + "." + month
 					+ ".", Hours_start + ":" + Minutes_start, Hours_end + ":"
 					+ Minutes_end, mode + "");
@@ -214,7 +210,7 @@ public class AddAction extends ContextMenuAction {
 		if (overlap == 1) {
 			
 			// A single hit is merged into the existing timer instead of adding a second one.
-			merge(calonStart,calonEnd, existingTimer, currentSender);
+			merge(calNewStart,calNewEnd, existingTimer, currentSender);
 			
 		}
 
@@ -229,17 +225,17 @@ public class AddAction extends ContextMenuAction {
 	 * 20:00–22:00. The timer keeps its id and repeat type. The date is taken from the merged
 	 * start.
 	 */
-	private void merge(Calendar calonStart, Calendar calonEnd, Timer timer, Sender sender) {
+	private void merge(Calendar calNewStart, Calendar calNewEnd, Timer timer, Sender sender) {
 		
 		Calendar calStart;
 		Calendar calEnd;
-		if(calonStart.before(timer.getCalStart())){
-			calStart = calonStart;
+		if(calNewStart.before(timer.getCalStart())){
+			calStart = calNewStart;
 		}else{
 			calStart = timer.getCalStart();
 		}
-		if(calonEnd.after(timer.getCalEnd())){
-			calEnd = calonEnd;
+		if(calNewEnd.after(timer.getCalEnd())){
+			calEnd = calNewEnd;
 		}else{
 			calEnd = timer.getCalEnd();
 		}
@@ -279,12 +275,12 @@ String identifier = aldenia_2.properties
 String port = aldenia_2.properties
 		.getProperty("receiverPort");
 // Same port fallback as when creating a timer.
-int port2 = 80;
+int portValue = 80;
 try {
-	port2 = Integer.parseInt(port);
+	portValue = Integer.parseInt(port);
 } catch (Exception e) {
 }
-TimerMod.editTimer(ip, port2, identifier, String.valueOf(sender.getPosition()),day + "." + month+ ".", Hours_start + ":" + Minutes_start, Hours_end + ":"
+TimerMod.editTimer(ip, portValue, identifier, String.valueOf(sender.getPosition()),day + "." + month+ ".", Hours_start + ":" + Minutes_start, Hours_end + ":"
 				+ Minutes_end, timer.translateRepeat(),timer.id+"");	
 		
 	}
