@@ -130,13 +130,12 @@ public class aldenia_2 extends Plugin {
 		a.putValue(Action.NAME, "Aufnehmen");
 		a.putValue(Action.SMALL_ICON, createImageIcon("mimetypes",
 				"video-x-generic", 16));
-		ActionMenu a1 = new ActionMenu(a, new ActionMenu[]{
+		return new ActionMenu(a, new ActionMenu[]{
 				new ActionMenu(new AddAction(properties, program, 0)),
 				new ActionMenu(new AddAction(properties, program, 1)),
 				new ActionMenu(new AddAction(properties, program, 2)),
 				new ActionMenu(new AddAction(properties, program, 3)),
 				new ActionMenu(new AddAction(properties, program, 4))});
-		return a1;
 	}
 
 	public ActionMenu getButtonAction() {
@@ -154,19 +153,19 @@ public class aldenia_2 extends Plugin {
 		actionGrp.putValue("BigIcon", createImageIcon("mimetypes",
 				"video-x-generic", 22));
 
-		AbstractAction action1 = new AbstractAction() {
+		AbstractAction timerTableAction = new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 
 			public void actionPerformed(ActionEvent evt) {
 				new TimerTableDialog(aldenia_2.properties);
 			}
 		};
-		action1.putValue(Action.NAME, "Aufnahmen");
-		action1.putValue(Action.SMALL_ICON, createImageIcon("mimetypes",
+		timerTableAction.putValue(Action.NAME, "Aufnahmen");
+		timerTableAction.putValue(Action.SMALL_ICON, createImageIcon("mimetypes",
 				"video-x-generic", 16));
-		action1.putValue("BigIcon", createImageIcon("mimetypes",
+		timerTableAction.putValue("BigIcon", createImageIcon("mimetypes",
 				"video-x-generic", 22));
 
-		return new ActionMenu(actionGrp, new Action[]{action1});
+		return new ActionMenu(actionGrp, new Action[]{timerTableAction});
 	}
 }
