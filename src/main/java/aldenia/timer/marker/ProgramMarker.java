@@ -22,18 +22,18 @@ import java.util.List;
  * can remove every kind.
  */
 public class ProgramMarker {
-  private static final AbstractMarker t1einmal = new AbstractMarker(MODE.ONE_TIME);
-  private static final AbstractMarker t1taeglich = new AbstractMarker(MODE.EVERY_DAY);
-  private static final AbstractMarker t1werktags = new AbstractMarker(MODE.EVERY_WEEKDAY);
-  private static final AbstractMarker t1wochenende = new AbstractMarker(MODE.EVERY_WEEKEND);
-  private static final AbstractMarker t1woechentlich = new AbstractMarker(MODE.WEEKLY);
+  private static final AbstractMarker markerOneTime = new AbstractMarker(MODE.ONE_TIME);
+  private static final AbstractMarker markerEveryDay = new AbstractMarker(MODE.EVERY_DAY);
+  private static final AbstractMarker markerEveryWeekday = new AbstractMarker(MODE.EVERY_WEEKDAY);
+  private static final AbstractMarker markerEveryWeekend = new AbstractMarker(MODE.EVERY_WEEKEND);
+  private static final AbstractMarker markerWeekly = new AbstractMarker(MODE.WEEKLY);
   
   private static void unmark(Program p) {
-    p.unmark(t1einmal);
-    p.unmark(t1taeglich);
-    p.unmark(t1werktags);
-    p.unmark(t1wochenende);
-    p.unmark(t1woechentlich);
+    p.unmark(markerOneTime);
+    p.unmark(markerEveryDay);
+    p.unmark(markerEveryWeekday);
+    p.unmark(markerEveryWeekend);
+    p.unmark(markerWeekly);
   }
   
   /**
@@ -170,11 +170,11 @@ public class ProgramMarker {
       calStopProg.add(Calendar.MINUTE, prog.getLength() - 1);
       if ((calStartRe.getTimeInMillis() <= calStartProg.getTimeInMillis()) &&
           calStopRe.getTimeInMillis() >= calStopProg.getTimeInMillis()) {
-        if ("1x".equals(timer.repeat)) prog.mark(t1einmal);
-        if ("T".equals(timer.repeat)) prog.mark(t1taeglich);
-        if ("6-7".equals(timer.repeat)) prog.mark(t1wochenende);
-        if ("1 W".equals(timer.repeat)) prog.mark(t1woechentlich);
-        if ("1-5".equals(timer.repeat)) prog.mark(t1werktags);
+        if ("1x".equals(timer.repeat)) prog.mark(markerOneTime);
+        if ("T".equals(timer.repeat)) prog.mark(markerEveryDay);
+        if ("6-7".equals(timer.repeat)) prog.mark(markerEveryWeekend);
+        if ("1 W".equals(timer.repeat)) prog.mark(markerWeekly);
+        if ("1-5".equals(timer.repeat)) prog.mark(markerEveryWeekday);
       }
     }
   }
