@@ -17,10 +17,10 @@ public class GetWebSite {
 	 * bytes are decoded with the platform default charset.
 	 */
 	private static String read(String urlString) throws IOException {
-		URLConnection url = new URL(urlString).openConnection();
-		url.setDoOutput(true);
-		url.setDoInput(true);
-		BufferedReader reader=new BufferedReader(new InputStreamReader(url.getInputStream()));
+		URLConnection connection = new URL(urlString).openConnection();
+		connection.setDoOutput(true);
+		connection.setDoInput(true);
+		BufferedReader reader=new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		String content="",line;
 		while ((line=reader.readLine())!=null) content+=line+"\n";
 		reader.close();

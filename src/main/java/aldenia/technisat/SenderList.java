@@ -116,9 +116,9 @@ public class SenderList {
 			throws IOException {
 
 		// Erst ein GET auf dieselbe URL, danach der POST
-		URLConnection url = new URL(urlString).openConnection();
-		url.setDoInput(true);
-		BufferedReader reader = new BufferedReader(new InputStreamReader(url
+		URLConnection connection = new URL(urlString).openConnection();
+		connection.setDoInput(true);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(connection
 				.getInputStream()));
 		String content = "", line = "";
 		while ((line = reader.readLine()) != null) {
@@ -126,16 +126,16 @@ public class SenderList {
 		}
 		reader.close();
 
-		url = new URL(urlString).openConnection();
-		url.setDoOutput(true);
-		((HttpURLConnection) url).setRequestMethod("POST");
+		connection = new URL(urlString).openConnection();
+		connection.setDoOutput(true);
+		((HttpURLConnection) connection).setRequestMethod("POST");
 
-		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(url
+		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection
 				.getOutputStream(), "UTF8"));
 		writer.write(text);
 		writer.close();
 
-		BufferedReader in = new BufferedReader(new InputStreamReader(url
+		BufferedReader in = new BufferedReader(new InputStreamReader(connection
 				.getInputStream()));
 		String decodedString = "";
 		String response = "";
@@ -169,9 +169,9 @@ public class SenderList {
 		String data = URLEncoder.encode("tvMode", "UTF-8") + "="
 				+ URLEncoder.encode("0_" + identifier + "_set_tvMode_backtonew",
 						"UTF-8");
-		String con = "http://" + host + ":" + portValue + "/main.html?"
+		String urlString = "http://" + host + ":" + portValue + "/main.html?"
 				+ identifier + "_newhddtimer=Neuer+Festplatten-Timer";
-		String content = write(con, data);
+		String content = write(urlString, data);
 
 		// TV is loaded before radio, so an exception in the second request leaves the new TV list
 		// and the old radio list in place.
@@ -182,7 +182,7 @@ public class SenderList {
 				+ "="
 				+ URLEncoder.encode("1_" + identifier
 						+ "_set_tvMode_backtonew", "UTF-8");
-		content = write(con, data);
+		content = write(urlString, data);
 		refresh(content, "Radio");
 	}
 

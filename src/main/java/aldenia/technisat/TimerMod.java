@@ -31,7 +31,7 @@ public class TimerMod {
 
 			if (sender == null || sender.length() == 0) return;
 
-			String con = "http://" + host + ":" + port + "/main.html?"
+			String urlString = "http://" + host + ":" + port + "/main.html?"
 					+ identifier + "_changetimer_" + id + "=%C4ndern";
 
 			String data = URLEncoder.encode("service_1", "UTF-8") + "=" + URLEncoder.encode(sender, "UTF-8");
@@ -44,7 +44,7 @@ public class TimerMod {
 			// The submit value is URL-encoded as given, so "&" goes out as "%26".
 			data += "&" + URLEncoder.encode(identifier + "_set_changedtimer", "UTF-8") + "=" + URLEncoder.encode("&Uuml;bernehmen", "UTF-8");
 
-			write(con, data);
+			write(urlString, data);
 
 		} catch (Exception e) {
 
@@ -86,7 +86,7 @@ public class TimerMod {
 
 		try {
 
-			String con = "http://" + host + ":" + port + "/main.html?"
+			String urlString = "http://" + host + ":" + port + "/main.html?"
 					+ identifier + "_anynewtimer=Neu";
 
 			String data = URLEncoder.encode("service_1", "UTF-8") + "="
@@ -111,7 +111,7 @@ public class TimerMod {
 					+ URLEncoder.encode(identifier + "_set_newtimer", "UTF-8")
 					+ "=" + URLEncoder.encode("&Uuml;bernehmen", "UTF-8");
 
-			write(con, data);
+			write(urlString, data);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,9 +130,9 @@ public class TimerMod {
 			throws IOException {
 
 		// Erst ein GET auf dieselbe URL, danach der POST
-		URLConnection url = new URL(urlString).openConnection();
-		url.setDoInput(true);
-		BufferedReader reader = new BufferedReader(new InputStreamReader(url
+		URLConnection connection = new URL(urlString).openConnection();
+		connection.setDoInput(true);
+		BufferedReader reader = new BufferedReader(new InputStreamReader(connection
 				.getInputStream()));
 		String content = "", line = "";
 		while ((line = reader.readLine()) != null) {
@@ -140,16 +140,16 @@ public class TimerMod {
 		}
 		reader.close();
 
-		url = new URL(urlString).openConnection();
-		url.setDoOutput(true);
-		((HttpURLConnection) url).setRequestMethod("POST");
+		connection = new URL(urlString).openConnection();
+		connection.setDoOutput(true);
+		((HttpURLConnection) connection).setRequestMethod("POST");
 
-		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(url
+		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection
 				.getOutputStream(), "UTF8"));
 		writer.write(text);
 		writer.close();
 
-		BufferedReader in = new BufferedReader(new InputStreamReader(url
+		BufferedReader in = new BufferedReader(new InputStreamReader(connection
 				.getInputStream()));
 
 		String decodedString = "";
