@@ -79,12 +79,10 @@ public class SenderList {
 			String senderName = content.substring(indexC3, indexC4);
 
 			// Schneide den vorderen Teil ab
-			if (index != -1) {
-				// The cut starts one character past the match, so the same "<option " is not found
-				// again when searching from 0.
-				content = content.substring(index + 1);
-				index = 0;
-			}
+			// The cut starts one character past the match, so the same "<option " is not found
+			// again when searching from 0.
+			content = content.substring(index + 1);
+			index = 0;
 
 			if ("TV".equals(type)) {
 				tv.add(new Sender("TV", senderPosition, senderName));
